@@ -535,7 +535,7 @@ public class CmdExecutor implements CommandExecutor{
 				Member member = UGAPI.getMember(sender.getName());
 				if(member!=null){
 					// Unknown skill names return null and are reported with the name as typed.
-					Conf.u6280u80fd ability = UGAPI.getAbilityByName(args[1]);
+					Conf.\u6280\u80fd ability = UGAPI.getAbilityByName(args[1]);
 					if(ability!=null){
 						// A level above zero is the new skill level. Zero or less means too little
 						// contribution or the skill is already at its top level.

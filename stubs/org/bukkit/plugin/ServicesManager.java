@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API, which no registry here serves: only what this project calls.
+package org.bukkit.plugin;
+
+public interface ServicesManager {
+	<T> T load(Class<T> service);
+}
