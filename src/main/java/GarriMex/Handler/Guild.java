@@ -144,6 +144,7 @@ public class Guild implements Comparable<Guild> {
 			return false;
 		}
 		UGGuildDeliverEvent event = new UGGuildDeliverEvent(this, ownerName);
+		Util.callEvent(event);
 		if (!event.isCancelled()) {
 			this.data.set("data.owner", event.getNewOwner());
 			this.data.forceSave();
@@ -205,7 +206,7 @@ public class Guild implements Comparable<Guild> {
 	public boolean removeMembers(String playerName) {
 		Member member = UGAPI.getMember(playerName);
 		// The owner is never removed here.
-		if (member.getGuildName() != null && member.getGuildName().equalsIgnoreCase(this.getGuildName()) && !member.isOwner()) {
+		if (member != null && member.getGuildName() != null && member.getGuildName().equalsIgnoreCase(this.getGuildName()) && !member.isOwner()) {
 			Set<String> members = this.getMembers();
 			playerName = playerName.toLowerCase();
 			Team team = member.getTeam();
@@ -297,6 +298,7 @@ public class Guild implements Comparable<Guild> {
 			result = this.addMembers(playerName);
 			if (result) {
 				UGGuildJoinEvent event = new UGGuildJoinEvent(this, playerName);
+				Util.callEvent(event);
 				result = !event.isCancelled();
 				if (result) {
 					Util.info(Bukkit.getPlayerExact(playerName), "§6" + this.getGuildName() + "§a同意了你的入会请求");
@@ -381,7 +383,7 @@ public class Guild implements Comparable<Guild> {
 		} else if (thisLevel > oldLevel) {
 			return 1;
 		} else {
-			return 0;
+			return this.getGuildName().compareTo(o.getGuildName());
 		}
 	}
 

@@ -139,8 +139,7 @@ public class CmdExecutor implements CommandExecutor{
 			// sender is captured and messaged when the task runs.
 			Util.runSyncDelayTask(new Runnable(){
 				public void run(){
-					// A TreeMap needs Guild to be comparable. Two guilds that compare as equal
-					// would share one entry, and only one of them would be ranked.
+					// A TreeMap needs Guild to be comparable.
 					TreeMap<Guild,Integer> map = new TreeMap<>();
 					Collection<Guild> guilds = UGAPI.getAllGuild();
 					for(Guild guild : guilds)
