@@ -2,11 +2,13 @@ package GarriMex;
 
 import GarriMex.Handler.UGAPI;
 import GarriMex.Listeners.CmdExecutor;
+import GarriMex.Listeners.PlayerListener;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * The plug-in's main class: loads the config and the stored guilds and players, and sets up /ug.
+ * The plug-in's main class: loads the config and the stored guilds and players, and sets up /ug
+ * and the listener.
  */
 public class GarriMex_2 extends JavaPlugin {
 	private static GarriMex_2 instance;
@@ -21,5 +23,6 @@ public class GarriMex_2 extends JavaPlugin {
 		this.saveDefaultConfig();
 		UGAPI.loadFiles();
 		this.getCommand("ug").setExecutor(new CmdExecutor());
+		this.getServer().getPluginManager().registerEvents(new PlayerListener(), this);
 	}
 }
