@@ -83,6 +83,8 @@ public class ConsoleHost implements Server, PluginManager, BukkitScheduler, Serv
 	public void line(String line) {
 		String[] words = line.trim().split(" +");
 		int colon = line.indexOf(':');
+		String name = line.substring(0, Math.max(colon, 0)).trim();
+		String text = line.substring(colon + 1).trim();
 		try {
 			if (words[0].equals("money") && words.length == 3) {
 				this.depositPlayer(words[1], Double.parseDouble(words[2]));
@@ -93,13 +95,13 @@ public class ConsoleHost implements Server, PluginManager, BukkitScheduler, Serv
 				EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(this.player(words[1]), this.player(words[2]), DamageCause.ENTITY_ATTACK, 1);
 				this.callEvent(event);
 				this.out.println("[host] " + words[1] + " hits " + words[2] + ": damage " + (event.isCancelled() ? "cancelled" : "went through"));
-			} else if (line.startsWith("console:")) {
-				this.command(this.console, line.substring(colon + 1).trim());
-			} else if (colon > 0 && line.substring(colon + 1).trim().startsWith("/")) {
-				this.command(this.player(line.substring(0, colon).trim()), line.substring(colon + 1).trim().substring(1));
+			} else if (name.equals("console")) {
+				this.command(this.console, text);
+			} else if (colon > 0 && text.startsWith("/")) {
+				this.command(this.player(name), text.substring(1));
 			} else if (colon > 0) {
-				Player player = this.player(line.substring(0, colon).trim());
-				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(true, player, line.substring(colon + 1).trim(), new HashSet<>(this.players.values()));
+				Player player = this.player(name);
+				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(true, player, text, new HashSet<>(this.players.values()));
 				this.callEvent(event);
 				for (Player recipient : event.getRecipients()) {
 					if (!event.isCancelled()) {

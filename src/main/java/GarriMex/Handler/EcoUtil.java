@@ -17,7 +17,8 @@ public class EcoUtil {
 	 * Takes the amount only when the player's account holds enough.
 	 */
 	public static boolean payMoney(Player player, double money) {
-		return economy().has(player.getName(), money) && economy().withdrawPlayer(player.getName(), money).transactionSuccess();
+		Economy economy = economy();
+		return economy.has(player.getName(), money) && economy.withdrawPlayer(player.getName(), money).transactionSuccess();
 	}
 
 	public static void giveMoney(String playerName, double money) {
