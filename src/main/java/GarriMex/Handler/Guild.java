@@ -80,9 +80,8 @@ public class Guild implements Comparable<Guild> {
 		// price 200, level 2 and cap 5, the fund becomes 300 and the level 3.
 		if (this.getLevel() < ((Integer)Conf.公会等级上限.getValue(1))) {
 			double fund = this.getFund() - ((Double)Conf.每次升级公会价格.getValue(0.0));
-			if (fund >= 0) {
+			if (fund >= 0 && this.setFund(fund)) {
 				// The fund is written before the level is raised.
-				this.setFund(fund);
 				this.setLevel(this.getLevel() + 1);
 				this.broadcast("§6公会升级成功, 目前等级为 §c" + this.getLevel());
 				return true;
@@ -158,8 +157,7 @@ public class Guild implements Comparable<Guild> {
 		// from the fund and pays out 30.
 		if (money > 0) {
 			double found = this.getFund() - money;
-			if (found >= 0) {
-				this.setFund(found);
+			if (found >= 0 && this.setFund(found)) {
 				EcoUtil.giveMoney(this.getOwnerName(), money * ((Number)Conf.会长提取兑换比例.getValue(0.3)).doubleValue());
 				return true;
 			}
@@ -302,6 +300,8 @@ public class Guild implements Comparable<Guild> {
 				result = !event.isCancelled();
 				if (result) {
 					Util.info(Bukkit.getPlayerExact(playerName), "§6" + this.getGuildName() + "§a同意了你的入会请求");
+				} else {
+					this.removeMembers(playerName);
 				}
 			}
 		}

@@ -202,6 +202,18 @@ public class JobsTest {
 		assertTrue(this.run("Steve: /ug withdraw 1001").contains("[Steve] 金钱不足或不足以获得贡献度"));
 		assertTrue(this.run("Steve: /ug withdraw 100").contains("[Steve] 公会资金提取成功"));
 		assertTrue(this.run("money Steve 0").contains("[host] Steve balance 30.0"));
+		// A refused fund change pays nothing out and raises no level.
+		this.run("money Steve 200", "Steve: /ug donate 200");
+		Bukkit.getServer().getPluginManager().registerEvents(new FrozenFund(), GarriMex_2.getInstance());
+		assertTrue(this.run("Steve: /ug withdraw 100", "money Steve 0").contains("[host] Steve balance 30.0"));
+		assertTrue(this.run("Steve: /ug upgrade", "Steve: /ug info").contains("[Steve] 公会等级: 1"));
+	}
+
+	public static class FrozenFund implements Listener {
+		@EventHandler
+		public void onFund(UGGuildSetfundEvent event) {
+			event.setCancelled(true);
+		}
 	}
 
 	@Test
@@ -282,7 +294,8 @@ public class JobsTest {
 	public void listenersCancelAndReplaceTheValues() {
 		this.guild();
 		Bukkit.getServer().getPluginManager().registerEvents(new Rules(), GarriMex_2.getInstance());
-		assertTrue(this.run("Bob: /ug join Foo", "Steve: /ug accept Bob").contains("[Steve] 该玩家未发送申请或已有公会"));
+		String out = this.run("Bob: /ug join Foo", "Steve: /ug accept Bob", "Steve: /ug info");
+		assertTrue(out.contains("[Steve] 该玩家未发送申请或已有公会") && out.contains("[Steve] 公会规模: 2"));
 		assertTrue(this.run("Steve: /ug deliver Alex", "Steve: /ug info").contains("[Steve] 公会会长: steve"));
 		assertTrue(this.run("Steve: /ug title Alex 长老", "Alex: /ug view").contains("[Alex] 称号: 长老!"));
 		assertTrue(this.run("Steve: /ug setbase", "Steve: /ug info").contains("[Steve] 公会基地: nether 1.0, 2.0, 3.0"));
