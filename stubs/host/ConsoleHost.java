@@ -103,8 +103,8 @@ public class ConsoleHost implements Server, PluginManager, BukkitScheduler, Serv
 				Player player = this.player(name);
 				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(true, player, text, new HashSet<>(this.players.values()));
 				this.callEvent(event);
-				for (Player recipient : event.getRecipients()) {
-					if (!event.isCancelled()) {
+				if (!event.isCancelled()) {
+					for (Player recipient : event.getRecipients()) {
 						recipient.sendMessage("<" + player.getName() + "> " + event.getMessage());
 					}
 				}
