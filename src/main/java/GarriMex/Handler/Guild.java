@@ -156,8 +156,8 @@ public class Guild implements Comparable<Guild> {
 		// receives the amount times the ratio, which defaults to 0.3: withdrawing 100 takes 100
 		// from the fund and pays out 30.
 		if (money > 0) {
-			double found = this.getFund() - money;
-			if (found >= 0 && this.setFund(found)) {
+			double fund = this.getFund() - money;
+			if (fund >= 0 && this.setFund(fund)) {
 				EcoUtil.giveMoney(this.getOwnerName(), money * ((Number)Conf.会长提取兑换比例.getValue(0.3)).doubleValue());
 				return true;
 			}
@@ -376,11 +376,11 @@ public class Guild implements Comparable<Guild> {
 
 	@Override
 	public int compareTo(Guild o) {
-		int oldLevel = o.getLevel();
+		int otherLevel = o.getLevel();
 		int thisLevel = this.getLevel();
-		if (thisLevel < oldLevel) {
+		if (thisLevel < otherLevel) {
 			return -1;
-		} else if (thisLevel > oldLevel) {
+		} else if (thisLevel > otherLevel) {
 			return 1;
 		} else {
 			return this.getGuildName().compareTo(o.getGuildName());
