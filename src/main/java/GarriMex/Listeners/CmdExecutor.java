@@ -311,19 +311,19 @@ public class CmdExecutor implements CommandExecutor{
 				if(Util.isPlayer(sender)){
 					Member member = UGAPI.getMember(sender.getName());
 					if(member!=null){
-						Team acceptTeam = member.getTeam();
-						if(acceptTeam!=null){
+						Team ownTeam = member.getTeam();
+						if(ownTeam!=null){
 							// The leader check ignores case. The same check guards accept, reject,
 							// kick and disband.
-							if(acceptTeam.getLeaderName().equalsIgnoreCase(sender.getName())){
+							if(ownTeam.getLeaderName().equalsIgnoreCase(sender.getName())){
 								if(args.length>2){
-									if(acceptTeam.accept(args[2])){
+									if(ownTeam.accept(args[2])){
 										Util.info(sender, "你同意了§3"+args[2]+"§a的入队请求");
 									}else{
 										Util.info(sender, "§c"+args[2]+"已有队伍或不在申请队列中");	
 									}
 								}else{
-									Util.info(sender, "申请入队: "+new ArrayList<>(acceptTeam.getReqPlayers()).toString());
+									Util.info(sender, "申请入队: "+new ArrayList<>(ownTeam.getReqPlayers()).toString());
 								}
 							}else{
 								Util.info(sender, "§c你不是队长");
@@ -342,17 +342,17 @@ public class CmdExecutor implements CommandExecutor{
 				if(Util.isPlayer(sender)){
 					Member member = UGAPI.getMember(sender.getName());
 					if(member!=null){
-						Team acceptTeam = member.getTeam();
-						if(acceptTeam!=null){
-							if(acceptTeam.getLeaderName().equalsIgnoreCase(sender.getName())){
+						Team ownTeam = member.getTeam();
+						if(ownTeam!=null){
+							if(ownTeam.getLeaderName().equalsIgnoreCase(sender.getName())){
 								if(args.length>2){
-									if(acceptTeam.reject(args[2])){
+									if(ownTeam.reject(args[2])){
 										Util.info(sender, "你拒绝了§3"+args[2]+"§a的入队请求");
 									}else{
 										Util.info(sender, "§c"+args[2]+"已有队伍或不在申请队列中");	
 									}
 								}else{
-									Util.info(sender, "申请入队: "+new ArrayList<>(acceptTeam.getReqPlayers()).toString());
+									Util.info(sender, "申请入队: "+new ArrayList<>(ownTeam.getReqPlayers()).toString());
 								}
 							}else{
 								Util.info(sender, "§c你不是队长");
@@ -371,11 +371,11 @@ public class CmdExecutor implements CommandExecutor{
 				if(Util.isPlayer(sender)){
 					Member member = UGAPI.getMember(sender.getName());
 					if(member!=null){
-						Team acceptTeam = member.getTeam();
-						if(acceptTeam!=null){
-							if(acceptTeam.getLeaderName().equalsIgnoreCase(sender.getName())){
+						Team ownTeam = member.getTeam();
+						if(ownTeam!=null){
+							if(ownTeam.getLeaderName().equalsIgnoreCase(sender.getName())){
 								if(args.length>2){
-									if(acceptTeam.removeTeamMembers(args[2])){
+									if(ownTeam.removeTeamMembers(args[2])){
 										Util.info(sender, "你将§3"+args[2]+"§a踢出了团队");
 									}else{
 										Util.info(sender, "§c"+args[2]+"不在团队中");	
@@ -415,11 +415,11 @@ public class CmdExecutor implements CommandExecutor{
 				if(Util.isPlayer(sender)){
 					Member member = UGAPI.getMember(sender.getName());
 					if(member!=null){
-						Team acceptTeam = member.getTeam();
-						if(acceptTeam!=null){
+						Team ownTeam = member.getTeam();
+						if(ownTeam!=null){
 							// Leaving uses the sender's own name. A false result is reported as
 							// either not being in the team or being its leader.
-							if(acceptTeam.removeTeamMembers(sender.getName())){
+							if(ownTeam.removeTeamMembers(sender.getName())){
 								Util.info(sender, "你将离开了团队");
 							}else{
 								Util.info(sender, "§c你不在团队中或是队长");	
@@ -439,10 +439,10 @@ public class CmdExecutor implements CommandExecutor{
 				if(Util.isPlayer(sender)){
 					Member member = UGAPI.getMember(sender.getName());
 					if(member!=null){
-						Team acceptTeam = member.getTeam();
-						if(acceptTeam!=null){
-							if(acceptTeam.getLeaderName().equalsIgnoreCase(sender.getName())){
-								if(acceptTeam.disband()){
+						Team ownTeam = member.getTeam();
+						if(ownTeam!=null){
+							if(ownTeam.getLeaderName().equalsIgnoreCase(sender.getName())){
+								if(ownTeam.disband()){
 									Util.info(sender, "§c你解散了团队");
 								}else{
 									Util.info(sender, "§c解散失败");	
